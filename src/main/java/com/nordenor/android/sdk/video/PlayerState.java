@@ -1,0 +1,13 @@
+package com.nordenor.android.sdk.video;
+
+public enum PlayerState {
+    IDLE,
+    PREPARING,
+    PREPARED,
+    BUFFERING,
+    STARTING,
+    STARTED,
+    PAUSING,
+    PAUSED,
+    ERROR
+}
