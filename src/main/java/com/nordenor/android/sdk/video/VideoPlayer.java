@@ -1,6 +1,7 @@
 package com.nordenor.android.sdk.video;
 
 import android.media.MediaPlayer;
+import android.view.Surface;
 
 import com.nordenor.android.sdk.util.AdClientLog;
 
@@ -17,6 +18,7 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private PlayerState state = PlayerState.IDLE;
     private StateListener stateListener;
+    private int stoppedPosition;
 
     public VideoPlayer() {
         mediaPlayer.setOnPreparedListener(this);
@@ -33,8 +35,15 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         return state;
     }
 
+    public void setSurface(Surface surface) {
+        mediaPlayer.setSurface(surface);
+    }
+
+    /**
+     * @return the playback position, or once stopped the position it was stopped at
+     */
     public int getCurrentPosition() {
-        return mediaPlayer.getCurrentPosition();
+        return state == PlayerState.IDLE ? stoppedPosition : mediaPlayer.getCurrentPosition();
     }
 
     public void load(String url, String type) {
@@ -64,6 +73,7 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     }
 
     public void stop() {
+        stoppedPosition = mediaPlayer.getCurrentPosition();
         mediaPlayer.stop();
         mediaPlayer.reset();
         setState(PlayerState.IDLE);

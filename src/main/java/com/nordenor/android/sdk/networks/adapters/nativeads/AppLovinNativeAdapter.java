@@ -131,7 +131,7 @@ public class AppLovinNativeAdapter extends AbstractNativeAdAdapter {
               if (appLovinNativeAd.getImpressionTrackingUrl().equals(url)) {
                 if (!isImpressionsSentBySupportNetwork()) {
                   setImpressionsSentBySupportNetwork(true);
-                  abstractNativeAdListener.onImpressionSent(view.getContext(), getNativeAd());
+                  abstractNativeAdListener.onShowedAd(view.getContext(), getNativeAd());
                 }
               }
               isSendingImpression = false;

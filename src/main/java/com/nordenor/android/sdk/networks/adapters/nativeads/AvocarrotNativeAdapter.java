@@ -95,7 +95,7 @@ public class AvocarrotNativeAdapter extends AbstractNativeAdAdapter {
                     public void run() {
                         AdClientLog.d("AdClientSDK", "[AVOCARROT] [NATIVE]: onAdFailed"
                                 + ": " + (status != null ? status.toString() : null));
-                        abstractNativeAdListener.onFailedToReceiveAdWithError(context, getNativeAd(),
+                        abstractNativeAdListener.onFailedToReceiveAd(context, getNativeAd(),
                                         status != null ? status.toString() : null);
                     }
                 });

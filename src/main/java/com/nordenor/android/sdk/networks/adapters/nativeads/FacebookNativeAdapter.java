@@ -238,7 +238,7 @@ public class FacebookNativeAdapter extends AbstractNativeAdAdapter {
 						public void run() {
 							setShowedMinimalTimeFromSupportNetwork(true);
 							setImpressionsSentBySupportNetwork(true);
-							abstractNativeAdListener.onShowAd(view.getContext(), getNativeAd());
+							abstractNativeAdListener.onShowedAd(view.getContext(), getNativeAd());
 						}
 					});
 				}

@@ -107,7 +107,7 @@ public class FlurryNativeAdapter extends AbstractNativeAdAdapter {
 								AdClientLog.d("AdClientSDK", "[FLURRY] [NATIVE]: onImpressionLogged");
 								setShowedMinimalTimeFromSupportNetwork(true);
 								setImpressionsSentBySupportNetwork(true);
-								abstractNativeAdListener.onShowAd(context, getNativeAd());
+								abstractNativeAdListener.onShowedAd(context, getNativeAd());
 							}
 						});
 					}

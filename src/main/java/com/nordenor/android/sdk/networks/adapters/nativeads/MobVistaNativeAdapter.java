@@ -139,7 +139,7 @@ public class MobVistaNativeAdapter extends AbstractNativeAdAdapter {
                             if (viewReference != null && viewReference.get() != null) {
                                 setShowedMinimalTimeFromSupportNetwork(true);
                                 setImpressionsSentBySupportNetwork(true);
-                                abstractNativeAdListener.onImpressionSent(context, getNativeAd());
+                                abstractNativeAdListener.onShowedAd(context, getNativeAd());
                             }
                         }
                     });

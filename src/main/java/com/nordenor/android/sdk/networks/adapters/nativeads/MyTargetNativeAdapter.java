@@ -92,7 +92,7 @@ public class MyTargetNativeAdapter extends AbstractNativeAdAdapter {
                         if(!isImpressionsSentBySupportNetwork() && viewWeakReference != null && viewWeakReference.get() != null) {
                             setShowedMinimalTimeFromSupportNetwork(true);
                             setImpressionsSentBySupportNetwork(true);
-                            abstractNativeAdListener.onImpressionSent(context, getNativeAd());
+                            abstractNativeAdListener.onShowedAd(context, getNativeAd());
                         }
                     }
                 });

@@ -63,7 +63,7 @@ public class PubnativeAdapter extends AbstractNativeAdAdapter {
                     @Override
                     public void run() {
                         AdClientLog.d("AdClientSDK", "[PUBNATIVE_SDK]: onPNRequestLoadFail");
-                        abstractNativeAdListener.onLoadFailed(context, getNativeAd(), e.getMessage());
+                        abstractNativeAdListener.onFailedToReceiveAd(context, getNativeAd(), e.getMessage());
                         pubnativeHelper.stopTracking();
                     }
                 });

@@ -189,8 +189,8 @@ public class YandexNativeAdAdapter extends AbstractNativeAdAdapter {
         if(mediaView != null && mediaView instanceof AdClientMediaView){
         	anyMediaView = (AdClientMediaView)mediaView;
         	AdClientMediaView adClientMediaView = ((AdClientMediaView)mediaView);
-        	if(adClientMediaView.isPlaying()){
-        		adClientMediaView.stop();
+        	if(adClientMediaView.isPlaybackActive()){
+        		adClientMediaView.stopPlayback();
         	}
         }
         else{
