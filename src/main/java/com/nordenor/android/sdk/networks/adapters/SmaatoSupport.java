@@ -127,7 +127,7 @@ public class SmaatoSupport extends AbstractAdNetwork {
 
         Location lastLocation = null;
         if (adClientView.getLocationWatcher() != null) {
-            lastLocation = adClientView.getLocationWatcher().getLastLocation();
+            lastLocation = adClientView.getLocationWatcher().getLocation();
         }
         setTargetingParamsToUserSettings(banner.getUserSettings(), adClientView.getParamParser().getTargetingParams(), lastLocation);
 
@@ -164,7 +164,7 @@ public class SmaatoSupport extends AbstractAdNetwork {
                 interstitial.getAdSettings().setAdspaceId(adspaseId);
                 Location lastLocation = null;
                 if (adClientView.getLocationWatcher() != null) {
-                    lastLocation = adClientView.getLocationWatcher().getLastLocation();
+                    lastLocation = adClientView.getLocationWatcher().getLocation();
                 }
                 setTargetingParamsToUserSettings(interstitial.getUserSettings(), adClientView.getParamParser().getTargetingParams(), lastLocation);
                 interstitial.asyncLoadNewBanner();
@@ -189,7 +189,7 @@ public class SmaatoSupport extends AbstractAdNetwork {
                 video.getAdSettings().setAdspaceId(adspaseId);
                 Location lastLocation = null;
                 if (adClientView.getLocationWatcher() != null) {
-                    lastLocation = adClientView.getLocationWatcher().getLastLocation();
+                    lastLocation = adClientView.getLocationWatcher().getLocation();
                 }
                 setTargetingParamsToUserSettings(video.getUserSettings(), adClientView.getParamParser().getTargetingParams(), lastLocation);
                 final SmaatoVastListener vastAdListener = new SmaatoVastListener(adClientView);

@@ -1,0 +1,10 @@
+/* Stand-in for the Smaato SOMA SDK: only what the project calls (see stubs/stubs/AdInventory.java). */
+package com.smaato.soma;
+
+public enum AdDimension {
+    DEFAULT,
+    MEDIUMRECTANGLE,
+    NOT_SET,
+    LEADERBOARD,
+    SKYSCRAPER
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Smaato SOMA SDK: only what the project calls (see stubs/stubs/AdInventory.java). */
+package com.smaato.soma;
+
+public interface BannerStateListener {
+
+    void onWillOpenLandingPage(BannerView banner);
+}
