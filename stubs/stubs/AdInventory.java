@@ -1,13 +1,15 @@
 /*
  * Stand-in helper shared by the ad networks' stand-ins: what the networks' servers would answer, keyed by the
  * unit id an adapter asks for (placement, ad unit, slot, block, ad space), and a log of the impressions, clicks
- * and postbacks the stand-ins received. It holds no ad until an app or a test puts one.
+ * and postbacks the stand-ins received, with the last request each unit was asked with. It holds no ad until
+ * an app or a test puts one.
  */
 package stubs;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.json.JSONObject;
 
@@ -20,6 +22,7 @@ public final class AdInventory {
 
     private static final Map<String, JSONObject> ads = new HashMap<>();
     private static final List<String> events = new ArrayList<>();
+    private static final Map<String, Object> requests = new HashMap<>();
 
     private AdInventory() {
     }
@@ -37,6 +40,16 @@ public final class AdInventory {
     public static void clear() {
         ads.clear();
         events.clear();
+        requests.clear();
+    }
+
+    /** Keeps the request (with its targeting) that a network's server was asked with for the unit. */
+    public static void received(String unitId, Object request) {
+        requests.put(unitId, request);
+    }
+
+    public static Object getRequest(String unitId) {
+        return requests.get(unitId);
     }
 
     /** Logs an event, as "impression unitId", "click unitId" or "postback url". */
@@ -51,6 +64,16 @@ public final class AdInventory {
     /** Delivers a network's callback on the main looper, as the networks do. */
     public static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /** The view and the views within it: a tap on any of them reaches a network that tracks the view. */
+    public static List<View> withDescendants(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views.addAll(withDescendants(((ViewGroup) view).getChildAt(i)));
+        }
+        return views;
     }
 
     public static void setOnClickListener(List<View> views, View.OnClickListener listener) {

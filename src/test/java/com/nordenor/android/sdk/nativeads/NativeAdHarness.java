@@ -1,5 +1,6 @@
 package com.nordenor.android.sdk.nativeads;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,10 +18,13 @@ import com.nordenor.android.sdk.networks.adapters.NativeNetworkSupport;
 import com.nordenor.android.sdk.type.AdNetworkType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+
+import stubs.AdInventory;
 
 /**
  * An app's native ad, as the SDK is joined: an Activity, a layout built in code with a view for each bound
@@ -46,6 +50,21 @@ public class NativeAdHarness extends AbstractNativeAdListener {
         }
         nativeAd.setRenderer(new AdClientNativeAdRenderer(binder));
         nativeAd.setClientNativeAdListener(this);
+    }
+
+    /**
+     * Runs a network's native ad as an app does: loaded from an inventory entry for the unit, rendered, shown
+     * once, and clicked on a bound view.
+     */
+    public static void assertEndToEnd(AdNetworkType type, String parameters, String unitId) throws Exception {
+        AdInventory.put(unitId, new JSONObject("{title: '" + type + "', text: 'Body', cta: 'Go', icon: '', image: '', privacyIcon: ''}"));
+        NativeAdHarness app = new NativeAdHarness();
+        app.load(type, parameters);
+        app.render();
+        assertEquals(type.name(), app.text(ViewType.TITLE_TEXT_VIEW));
+        app.view(ViewType.TITLE_TEXT_VIEW).performClick();
+        idle();
+        assertEquals(type.name(), Arrays.asList("received", "showed", "clicked"), app.events);
     }
 
     public static void idle() {

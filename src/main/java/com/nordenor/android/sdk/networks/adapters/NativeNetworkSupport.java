@@ -5,7 +5,13 @@ import android.support.annotation.NonNull;
 
 import com.nordenor.android.sdk.nativeads.AbstractNativeAdAdapter;
 import com.nordenor.android.sdk.nativeads.AdClientNativeAd;
+import com.nordenor.android.sdk.networks.adapters.nativeads.AdMobNativeAdapter;
+import com.nordenor.android.sdk.networks.adapters.nativeads.AppLovinNativeAdapter;
+import com.nordenor.android.sdk.networks.adapters.nativeads.AppnextNativeAdapter;
+import com.nordenor.android.sdk.networks.adapters.nativeads.AvocarrotNativeAdapter;
 import com.nordenor.android.sdk.networks.adapters.nativeads.FacebookNativeAdapter;
+import com.nordenor.android.sdk.networks.adapters.nativeads.FlurryNativeAdapter;
+import com.nordenor.android.sdk.networks.adapters.nativeads.InLocoMediaNativeAdapter;
 import com.nordenor.android.sdk.type.AdNetworkParameter;
 import com.nordenor.android.sdk.type.AdNetworkType;
 import com.nordenor.android.sdk.type.AdType;
@@ -30,6 +36,21 @@ public class NativeNetworkSupport extends AbstractAdNetwork {
     @Override
     public AbstractNativeAdAdapter initNativeAdWrapper(@NonNull Context context, AdClientNativeAd nativeAd) throws Exception {
         switch (getAdNetworkType()) {
+            case AD_MOB:
+                return new AdMobNativeAdapter(context, nativeAd, getAdNetworkParameter(parameters, AdNetworkParameter.APPLICATION_ID),
+                        getAdNetworkParameter(parameters, AdNetworkParameter.AD_UNIT_ID));
+            case APPLOVIN:
+                return new AppLovinNativeAdapter(context, nativeAd, getAdNetworkParameter(parameters, AdNetworkParameter.SDK_KEY));
+            case APPNEXT:
+                return new AppnextNativeAdapter(context, nativeAd, getAdNetworkParameter(parameters, AdNetworkParameter.PLACEMENT_ID));
+            case AVOCARROT:
+                return new AvocarrotNativeAdapter(context, nativeAd, getAdNetworkParameter(parameters, AdNetworkParameter.PLACEMENT_ID));
+            case FLURRY:
+                return new FlurryNativeAdapter(context, nativeAd, getAdNetworkParameter(parameters, AdNetworkParameter.API_KEY),
+                        getAdNetworkParameter(parameters, AdNetworkParameter.AD_SPACE_NAME));
+            case IN_LOCO_MEDIA:
+                return new InLocoMediaNativeAdapter(context, nativeAd, getAdNetworkParameter(parameters, AdNetworkParameter.APPLICATION_ID),
+                        getAdNetworkParameter(parameters, AdNetworkParameter.AD_UNIT_ID));
             case FACEBOOK:
                 return new FacebookNativeAdapter(context, nativeAd, getAdNetworkParameter(parameters, AdNetworkParameter.PLACEMENT_ID));
             default:

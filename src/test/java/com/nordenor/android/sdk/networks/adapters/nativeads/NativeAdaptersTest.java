@@ -1,0 +1,111 @@
+package com.nordenor.android.sdk.networks.adapters.nativeads;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.Location;
+import android.os.Looper;
+import android.widget.RatingBar;
+
+import com.google.android.gms.ads.AdRequest;
+import com.nordenor.android.sdk.nativeads.AdClientNativeAd;
+import com.nordenor.android.sdk.nativeads.AdClientNativeAdBinder.ViewType;
+import com.nordenor.android.sdk.nativeads.NativeAdHarness;
+import com.nordenor.android.sdk.networks.adapters.NativeNetworkSupport;
+import com.nordenor.android.sdk.type.AdNetworkType;
+import com.nordenor.android.sdk.type.Gender;
+import com.nordenor.android.sdk.type.ParamsType;
+import com.nordenor.android.sdk.type.TargetingParams;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubs.AdInventory;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdaptersTest {
+
+    @Before
+    public void setUp() {
+        AdInventory.clear();
+    }
+
+    @Test
+    public void eachNetworkLoadsRendersShowsOnceAndClicks() throws Exception {
+        NativeAdHarness.assertEndToEnd(AdNetworkType.AD_MOB, "{APPLICATION_ID: 'app', AD_UNIT_ID: 'admob-unit'}", "admob-unit");
+        NativeAdHarness.assertEndToEnd(AdNetworkType.APPLOVIN, "{SDK_KEY: 'applovin-key'}", "applovin-key");
+        NativeAdHarness.assertEndToEnd(AdNetworkType.APPNEXT, "{PLACEMENT_ID: 'appnext-placement'}", "appnext-placement");
+        NativeAdHarness.assertEndToEnd(AdNetworkType.AVOCARROT, "{PLACEMENT_ID: 'avocarrot-placement'}", "avocarrot-placement");
+        NativeAdHarness.assertEndToEnd(AdNetworkType.FLURRY, "{API_KEY: 'key', AD_SPACE_NAME: 'flurry-space'}", "flurry-space");
+        NativeAdHarness.assertEndToEnd(AdNetworkType.IN_LOCO_MEDIA, "{APPLICATION_ID: 'app', AD_UNIT_ID: 'inloco-unit'}", "inloco-unit");
+    }
+
+    @Test
+    public void appLovinSendsItsImpressionPostbackOnceAndVideoPostbacksWithThePlayedTime() throws Exception {
+        String video = "http://localhost/ad.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        AdInventory.put("applovin-key", new JSONObject("{title: 'Play', video: '" + video + "', impressionUrl: 'https://al/imp',"
+                + " videoStartUrl: 'https://al/start', videoEndUrl: 'https://al/end'}"));
+        NativeAdHarness app = new NativeAdHarness();
+        app.load(AdNetworkType.APPLOVIN, "{SDK_KEY: 'applovin-key'}");
+
+        app.nativeAd.renderView(app.layout);
+        app.nativeAd.renderView(app.layout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(Arrays.asList("postback https://al/imp", "postback https://al/start", "postback https://al/end?time=3000&muted=false"),
+                AdInventory.getEvents());
+        assertEquals(Arrays.asList("received", "showed"), app.events);
+    }
+
+    @Test
+    public void targetingReachesAdMobsRequest() throws Exception {
+        TargetingParams targeting = new TargetingParams();
+        targeting.setAge(30);
+        targeting.setGender(Gender.MALE);
+        targeting.setKeywords("cars");
+        Location location = new Location("gps");
+        location.setLatitude(10);
+        targeting.setLocation(location);
+        NativeAdHarness app = new NativeAdHarness();
+        app.nativeAd.setConfiguration(Collections.<ParamsType, Object>singletonMap(ParamsType.TARGETING_PARAMS, targeting));
+        app.load(AdNetworkType.AD_MOB, "{APPLICATION_ID: 'app', AD_UNIT_ID: 'admob-unit'}");
+
+        AdRequest request = (AdRequest) AdInventory.getRequest("admob-unit");
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTime(request.getBirthday());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 30, birthday.get(Calendar.YEAR));
+        assertEquals(AdRequest.GENDER_MALE, request.getGender());
+        assertEquals(10, request.getLocation().getLatitude(), 0);
+        assertEquals(Collections.singleton("cars"), request.getKeywords());
+        assertEquals(Collections.singletonList("failed"), app.events);
+    }
+
+    @Test
+    public void flurryTurnsAnNOfMRatingIntoFiveStars() throws Exception {
+        AdInventory.put("flurry-space", new JSONObject("{title: 'T', text: '', cta: '', icon: '', image: '', privacyIcon: '', rating: '9/10'}"));
+        NativeAdHarness app = new NativeAdHarness();
+        app.load(AdNetworkType.FLURRY, "{API_KEY: 'key', AD_SPACE_NAME: 'flurry-space'}");
+        app.render();
+        assertEquals(4.5f, ((RatingBar) app.view(ViewType.RATING_VIEW)).getRating(), 0.01f);
+    }
+
+    @Test
+    public void aNetworkThatNeedsAnActivityRefusesAnotherContext() throws Exception {
+        NativeAdHarness app = new NativeAdHarness();
+        AdClientNativeAd nativeAd = new AdClientNativeAd(RuntimeEnvironment.getApplication());
+        nativeAd.setClientNativeAdListener(app);
+        nativeAd.load(new NativeNetworkSupport(AdNetworkType.AVOCARROT, new JSONObject("{PLACEMENT_ID: 'avocarrot-placement'}")));
+        assertEquals(Collections.singletonList("failed"), app.events);
+    }
+}

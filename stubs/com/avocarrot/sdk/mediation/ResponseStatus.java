@@ -1,0 +1,6 @@
+/* Stand-in for the Avocarrot SDK: only what the project calls (see stubs/stubs/AdInventory.java). */
+package com.avocarrot.sdk.mediation;
+
+public enum ResponseStatus {
+    NO_FILL
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Flurry SDK: only what the project calls (see stubs/stubs/AdInventory.java). */
+package com.flurry.android.ads;
+
+public enum FlurryAdErrorType {
+    FETCH,
+    RENDER,
+    CLICK
+}
