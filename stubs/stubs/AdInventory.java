@@ -6,6 +6,9 @@
  */
 package stubs;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -64,6 +67,11 @@ public final class AdInventory {
     /** Delivers a network's callback on the main looper, as the networks do. */
     public static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /** Opens a URL as a network's click handler does: in the browser. */
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** The view and the views within it: a tap on any of them reaches a network that tracks the view. */

@@ -57,7 +57,8 @@ public class NativeAdHarness extends AbstractNativeAdListener {
      * once, and clicked on a bound view.
      */
     public static void assertEndToEnd(AdNetworkType type, String parameters, String unitId) throws Exception {
-        AdInventory.put(unitId, new JSONObject("{title: '" + type + "', text: 'Body', cta: 'Go', icon: '', image: '', privacyIcon: ''}"));
+        AdInventory.put(unitId, new JSONObject("{title: '" + type + "', text: 'Body', cta: 'Go', icon: '', image: '', privacyIcon: '',"
+                + " clickUrl: 'https://example.com/landing'}"));
         NativeAdHarness app = new NativeAdHarness();
         app.load(type, parameters);
         app.render();

@@ -12,6 +12,12 @@ import com.nordenor.android.sdk.networks.adapters.nativeads.AvocarrotNativeAdapt
 import com.nordenor.android.sdk.networks.adapters.nativeads.FacebookNativeAdapter;
 import com.nordenor.android.sdk.networks.adapters.nativeads.FlurryNativeAdapter;
 import com.nordenor.android.sdk.networks.adapters.nativeads.InLocoMediaNativeAdapter;
+import com.nordenor.android.sdk.networks.adapters.nativeads.MoPubNativeAdapter;
+import com.nordenor.android.sdk.networks.adapters.nativeads.MobVistaNativeAdapter;
+import com.nordenor.android.sdk.networks.adapters.nativeads.MyTargetNativeAdapter;
+import com.nordenor.android.sdk.networks.adapters.nativeads.PubnativeAdapter;
+import com.nordenor.android.sdk.networks.adapters.nativeads.StartAppAdapter;
+import com.nordenor.android.sdk.networks.adapters.nativeads.YandexNativeAdAdapter;
 import com.nordenor.android.sdk.type.AdNetworkParameter;
 import com.nordenor.android.sdk.type.AdNetworkType;
 import com.nordenor.android.sdk.type.AdType;
@@ -53,6 +59,22 @@ public class NativeNetworkSupport extends AbstractAdNetwork {
                         getAdNetworkParameter(parameters, AdNetworkParameter.AD_UNIT_ID));
             case FACEBOOK:
                 return new FacebookNativeAdapter(context, nativeAd, getAdNetworkParameter(parameters, AdNetworkParameter.PLACEMENT_ID));
+            case MO_PUB:
+                return new MoPubNativeAdapter(context, nativeAd, getAdNetworkParameter(parameters, AdNetworkParameter.AD_UNIT_ID));
+            case MOBVISTA:
+                return new MobVistaNativeAdapter(context, nativeAd, getAdNetworkParameter(parameters, AdNetworkParameter.APPLICATION_ID),
+                        getAdNetworkParameter(parameters, AdNetworkParameter.API_KEY), getAdNetworkParameter(parameters, AdNetworkParameter.AD_UNIT_ID));
+            case MY_TARGET:
+                return new MyTargetNativeAdapter(context, nativeAd, Integer.parseInt(getAdNetworkParameter(parameters, AdNetworkParameter.SLOT_ID)));
+            case PUBNATIVE_SDK:
+                return new PubnativeAdapter(context, nativeAd, getAdNetworkParameter(parameters, AdNetworkParameter.APP_TOKEN),
+                        getAdNetworkParameter(parameters, AdNetworkParameter.PLACEMENT_NAME));
+            case START_APP:
+                return new StartAppAdapter(context, nativeAd, getAdNetworkParameter(parameters, AdNetworkParameter.APPLICATION_ID),
+                        AbstractAdClientView.isTestMode());
+            case YANDEX:
+                return new YandexNativeAdAdapter(context, nativeAd, getAdNetworkParameter(parameters, AdNetworkParameter.API_KEY),
+                        getAdNetworkParameter(parameters, AdNetworkParameter.BLOCK_ID));
             default:
                 return super.initNativeAdWrapper(context, nativeAd);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Location;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.RatingBar;
 
@@ -18,9 +19,11 @@ import com.nordenor.android.sdk.type.ParamsType;
 import com.nordenor.android.sdk.type.TargetingParams;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -49,6 +52,11 @@ public class NativeAdaptersTest {
         NativeAdHarness.assertEndToEnd(AdNetworkType.AVOCARROT, "{PLACEMENT_ID: 'avocarrot-placement'}", "avocarrot-placement");
         NativeAdHarness.assertEndToEnd(AdNetworkType.FLURRY, "{API_KEY: 'key', AD_SPACE_NAME: 'flurry-space'}", "flurry-space");
         NativeAdHarness.assertEndToEnd(AdNetworkType.IN_LOCO_MEDIA, "{APPLICATION_ID: 'app', AD_UNIT_ID: 'inloco-unit'}", "inloco-unit");
+        NativeAdHarness.assertEndToEnd(AdNetworkType.MO_PUB, "{AD_UNIT_ID: 'mopub-unit'}", "mopub-unit");
+        NativeAdHarness.assertEndToEnd(AdNetworkType.MY_TARGET, "{SLOT_ID: '42'}", "42");
+        NativeAdHarness.assertEndToEnd(AdNetworkType.PUBNATIVE_SDK, "{APP_TOKEN: 'token', PLACEMENT_NAME: 'pubnative-placement'}", "pubnative-placement");
+        NativeAdHarness.assertEndToEnd(AdNetworkType.START_APP, "{APPLICATION_ID: 'startapp-app'}", "startapp-app");
+        NativeAdHarness.assertEndToEnd(AdNetworkType.YANDEX, "{API_KEY: 'key', BLOCK_ID: 'yandex-block'}", "yandex-block");
     }
 
     @Test
@@ -98,6 +106,50 @@ public class NativeAdaptersTest {
         app.load(AdNetworkType.FLURRY, "{API_KEY: 'key', AD_SPACE_NAME: 'flurry-space'}");
         app.render();
         assertEquals(4.5f, ((RatingBar) app.view(ViewType.RATING_VIEW)).getRating(), 0.01f);
+    }
+
+    @Test
+    public void mobVistaFailsItsFirstLoadUntilItsSdkHasInitialised() throws Exception {
+        String parameters = "{APPLICATION_ID: 'app', API_KEY: 'key', AD_UNIT_ID: 'mobvista-unit'}";
+        NativeAdHarness first = new NativeAdHarness();
+        first.load(AdNetworkType.MOBVISTA, parameters);
+        assertEquals(Collections.singletonList("failed"), first.events);
+        NativeAdHarness.assertEndToEnd(AdNetworkType.MOBVISTA, parameters, "mobvista-unit");
+    }
+
+    @Test
+    public void yandexRefusesALayoutWithoutOneOfItsRequiredViews() throws Exception {
+        AdInventory.put("yandex-block", new JSONObject("{title: 'Snow'}"));
+        List<ViewType> types = new ArrayList<>(Arrays.asList(ViewType.values()));
+        types.remove(ViewType.WARNING_TEXT_VIEW);
+        NativeAdHarness app = new NativeAdHarness(types.toArray(new ViewType[0]));
+        app.load(AdNetworkType.YANDEX, "{API_KEY: 'key', BLOCK_ID: 'yandex-block'}");
+        app.render();
+        assertEquals("", app.text(ViewType.TITLE_TEXT_VIEW));
+        assertEquals(Collections.singletonList("received"), app.events);
+        assertEquals(Collections.emptyList(), AdInventory.getEvents());
+    }
+
+    @Test
+    public void myTargetTakesTheSubtitleFromTheCategoryOfAStoreAdAndTheDomainOfAWebAd() throws Exception {
+        for (String navigation : new String[]{"store", "web"}) {
+            AdInventory.put("42", new JSONObject("{title: 'T', icon: '', image: '', category: 'Games', domain: 'example.com', navigation: '"
+                    + navigation + "'}"));
+            NativeAdHarness app = new NativeAdHarness();
+            app.load(AdNetworkType.MY_TARGET, "{SLOT_ID: '42'}");
+            app.render();
+            assertEquals(navigation.equals("store") ? "Games" : "example.com", app.text(ViewType.SUBTITLE_TEXT_VIEW));
+        }
+    }
+
+    @Test
+    public void moPubsPrivacyIconOpensItsClickThroughUrl() throws Exception {
+        AdInventory.put("mopub-unit", new JSONObject("{title: 'T', privacyUrl: 'https://example.com/privacy'}"));
+        NativeAdHarness app = new NativeAdHarness();
+        app.load(AdNetworkType.MO_PUB, "{AD_UNIT_ID: 'mopub-unit'}");
+        app.render();
+        app.view(ViewType.PRIVACY_ICON_IMAGE_VIEW).performClick();
+        assertEquals(Uri.parse("https://example.com/privacy"), shadowOf(app.activity).getNextStartedActivity().getData());
     }
 
     @Test

@@ -1,0 +1,15 @@
+/* Stand-in for the Yandex Mobile Ads SDK: only what the project calls (see stubs/stubs/AdInventory.java). */
+package com.yandex.mobile.ads.nativeads;
+
+import org.json.JSONObject;
+
+public class NativeAppInstallAd extends NativeGenericAd {
+
+    NativeAppInstallAd(String blockId, JSONObject ad) {
+        super(blockId, ad);
+    }
+
+    public void bindAppInstallAd(NativeAppInstallAdView view) throws NativeAdException {
+        bind(view);
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the Yandex Mobile Ads SDK: only what the project calls (see stubs/stubs/AdInventory.java). */
+package com.yandex.mobile.ads.nativeads;
+
+import android.content.Context;
+
+public class NativeAppInstallAdView extends NativeGenericAdView {
+
+    public NativeAppInstallAdView(Context context) {
+        super(context);
+    }
+}
