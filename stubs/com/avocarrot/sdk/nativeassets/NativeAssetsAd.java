@@ -10,7 +10,6 @@ import com.avocarrot.sdk.nativeassets.model.NativeAssets;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import stubs.AdInventory;

@@ -98,7 +98,7 @@ public class AdClientNativeAd {
         return adListener;
     }
 
-    public NativeAdMediaControllerCallback getNativeAdMediaControllerCallback() {
+    NativeAdMediaControllerCallback getNativeAdMediaControllerCallback() {
         return nativeAdMediaControllerCallback;
     }
 
@@ -114,7 +114,7 @@ public class AdClientNativeAd {
         return renderer != null && renderer.binder.getViewId(viewType) != View.NO_ID;
     }
 
-    public boolean isDestroyed() {
+    boolean isDestroyed() {
         return destroyed;
     }
 

@@ -106,10 +106,10 @@ public class AdClientNativeAdRenderer {
 
     void renderAssets(View view, AbstractNativeAdAdapter adapter) {
         for (Map.Entry<AssetType, String> asset : adapter.textAssets.entrySet()) {
-            View target = getViewByType(view, asset.getKey().getViewType());
             if (asset.getValue() == null) {
                 continue;
             }
+            View target = getViewByType(view, asset.getKey().getViewType());
             if (target instanceof RatingBar) {
                 try {
                     ((RatingBar) target).setRating(Float.parseFloat(asset.getValue()));
