@@ -81,7 +81,7 @@ public class AdClientNativeAdRenderer {
      */
     public static void removeAdNetworkAdView(View view, boolean moveChildren) {
         ViewGroup layout = (ViewGroup) view;
-        View inserted = layout.getChildCount() == 1 ? layout.getChildAt(0) : null;
+        View inserted = layout.getChildCount() > 0 ? layout.getChildAt(layout.getChildCount() - 1) : null;
         if (inserted == null || !(inserted.getTag() instanceof InsertedChildren)) {
             return;
         }

@@ -49,6 +49,7 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     public void load(String url, String type) {
         AdClientLog.d("AdClientSDK", "[VideoPlayer] load " + type + ": " + url);
         try {
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
             setState(PlayerState.PREPARING);
             mediaPlayer.prepareAsync();

@@ -40,5 +40,11 @@ public class AdClientNativeAdRendererTest {
         assertSame(bodyParams, body.getLayoutParams());
         assertEquals(0, networkView.getChildCount());
         assertNull(networkView.getParent());
+
+        AdClientNativeAdRenderer.insertAdNetworkAdView(layout, networkView, false);
+        assertEquals(3, layout.getChildCount());
+        AdClientNativeAdRenderer.removeAdNetworkAdView(layout, false);
+        assertEquals(2, layout.getChildCount());
+        assertNull(networkView.getParent());
     }
 }

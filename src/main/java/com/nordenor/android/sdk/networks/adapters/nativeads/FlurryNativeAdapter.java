@@ -173,18 +173,30 @@ public class FlurryNativeAdapter extends AbstractNativeAdAdapter {
 	}
 
 	public void fillNativeAd(FlurryAdNative flurryAdNative) {
-		addImageAsset(AssetType.ICON_IMAGE, new ImageAsset(flurryAdNative.getAsset("secImage").getValue(), 0, 0));
-		addImageAsset(AssetType.MAIN_IMAGE, new ImageAsset(flurryAdNative.getAsset("secHqImage").getValue(), 0, 0));
-		addTextAsset(AssetType.TITLE_TEXT, flurryAdNative.getAsset("headline").getValue());
-		addTextAsset(AssetType.DESCRIPTION_TEXT, flurryAdNative.getAsset("summary").getValue());
+		if (flurryAdNative.getAsset("secImage") != null) {
+			addImageAsset(AssetType.ICON_IMAGE, new ImageAsset(flurryAdNative.getAsset("secImage").getValue(), 0, 0));
+		}
+		if (flurryAdNative.getAsset("secHqImage") != null) {
+			addImageAsset(AssetType.MAIN_IMAGE, new ImageAsset(flurryAdNative.getAsset("secHqImage").getValue(), 0, 0));
+		}
+		if (flurryAdNative.getAsset("headline") != null) {
+			addTextAsset(AssetType.TITLE_TEXT, flurryAdNative.getAsset("headline").getValue());
+		}
+		if (flurryAdNative.getAsset("summary") != null) {
+			addTextAsset(AssetType.DESCRIPTION_TEXT, flurryAdNative.getAsset("summary").getValue());
+		}
 		if (flurryAdNative.getAsset("appRating") != null) {
 			Double rating = getStarRatingValue(flurryAdNative.getAsset("appRating").getValue());
 			if (rating != null && rating > 0) {
 				addTextAsset(AssetType.RATING, rating.toString());
 			}
 		}
-		addTextAsset(AssetType.CALL_TO_ACTION_TEXT, flurryAdNative.getAsset("callToAction").getValue());
-		addImageAsset(AssetType.PRIVACY_ICON_IMAGE, new ImageAsset(flurryAdNative.getAsset("secHqBrandingLogo").getValue(), 0, 0));
+		if (flurryAdNative.getAsset("callToAction") != null) {
+			addTextAsset(AssetType.CALL_TO_ACTION_TEXT, flurryAdNative.getAsset("callToAction").getValue());
+		}
+		if (flurryAdNative.getAsset("secHqBrandingLogo") != null) {
+			addImageAsset(AssetType.PRIVACY_ICON_IMAGE, new ImageAsset(flurryAdNative.getAsset("secHqBrandingLogo").getValue(), 0, 0));
+		}
 	}
 
 	private Double getStarRatingValue(@Nullable String rating) {

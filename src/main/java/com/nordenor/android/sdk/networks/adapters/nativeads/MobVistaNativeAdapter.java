@@ -60,7 +60,7 @@ public class MobVistaNativeAdapter extends AbstractNativeAdAdapter {
         MobVistaSDK mobVistaSDK = MobVistaSDKFactory.getMobVistaSDK();
         if (mobVistaSDK.getStatus() != MobVistaSDK.PLUGIN_LOAD_STATUS.COMPLETED) {
             final Context appContext = context.getApplicationContext();
-            getNativeAd().postRunnableInUIThread(new Runnable() {
+            new Runnable() {
                 @Override
                 public void run() {
                     MobVistaSDK mobVistaSDK = MobVistaSDKFactory.getMobVistaSDK();
@@ -69,7 +69,7 @@ public class MobVistaNativeAdapter extends AbstractNativeAdAdapter {
                     MobVistaConstans.INIT_UA_IN = true;
                     mobVistaSDK.init(map, appContext);
                 }
-            });
+            }.run();
         }
         if (mobVistaSDK.getStatus() == MobVistaSDK.PLUGIN_LOAD_STATUS.COMPLETED) {
             nativeAdListener = new NativeListener.NativeAdListener() {
@@ -194,6 +194,7 @@ public class MobVistaNativeAdapter extends AbstractNativeAdAdapter {
             if (view != null && view instanceof AdClientMediaView) {
                 AdClientMediaView mediaView = (AdClientMediaView) view;
                 if (isVideo) {
+                    mobvistaMediaView = null;
                     if (mediaView.hasThirdPartyMediaView()) {
                         if(mediaView.getThirdPartyMediaView() instanceof MVMediaView) {
                             mobvistaMediaView = (MobVistaMediaView) mediaView.getThirdPartyMediaView();

@@ -19,8 +19,7 @@ public class PauseCommand extends PlayerCommand {
                 && state != PlayerState.IDLE
                 && state != PlayerState.PREPARING
                 && state != PlayerState.BUFFERING
-                && state != PlayerState.STARTING
-                && state != PlayerState.STARTED) {
+                && state != PlayerState.STARTING) {
             player.pause();
         }
     }

@@ -17,8 +17,7 @@ public class ResumeCommand extends PlayerCommand {
         PlayerState state = player.getState();
         if (state != PlayerState.ERROR
                 && state != PlayerState.IDLE
-                && state != PlayerState.PREPARING
-                && state != PlayerState.PAUSED) {
+                && state != PlayerState.PREPARING) {
             player.resume();
         }
     }

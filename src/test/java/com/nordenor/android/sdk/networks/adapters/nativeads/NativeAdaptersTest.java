@@ -1,6 +1,7 @@
 package com.nordenor.android.sdk.networks.adapters.nativeads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Location;
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.widget.RatingBar;
 
 import com.google.android.gms.ads.AdRequest;
+import com.mobvista.msdk.nativex.view.MVMediaView;
+import com.nordenor.android.sdk.nativeads.AdClientMediaView;
 import com.nordenor.android.sdk.nativeads.AdClientNativeAd;
 import com.nordenor.android.sdk.nativeads.AdClientNativeAdBinder.ViewType;
 import com.nordenor.android.sdk.nativeads.NativeAdHarness;
@@ -100,21 +103,27 @@ public class NativeAdaptersTest {
     }
 
     @Test
-    public void flurryTurnsAnNOfMRatingIntoFiveStars() throws Exception {
-        AdInventory.put("flurry-space", new JSONObject("{title: 'T', text: '', cta: '', icon: '', image: '', privacyIcon: '', rating: '9/10'}"));
+    public void flurryTurnsAnNOfMRatingIntoFiveStarsAndTakesAnAdWithoutItsOptionalAssets() throws Exception {
+        AdInventory.put("flurry-space", new JSONObject("{title: 'T', rating: '9/10'}"));
         NativeAdHarness app = new NativeAdHarness();
         app.load(AdNetworkType.FLURRY, "{API_KEY: 'key', AD_SPACE_NAME: 'flurry-space'}");
         app.render();
         assertEquals(4.5f, ((RatingBar) app.view(ViewType.RATING_VIEW)).getRating(), 0.01f);
+        assertEquals(Arrays.asList("received", "showed"), app.events);
     }
 
     @Test
-    public void mobVistaFailsItsFirstLoadUntilItsSdkHasInitialised() throws Exception {
+    public void mobVistaInitialisesItsSdkOnTheFirstLoadAndGivesEachRenderedLayoutItsVideoView() throws Exception {
         String parameters = "{APPLICATION_ID: 'app', API_KEY: 'key', AD_UNIT_ID: 'mobvista-unit'}";
-        NativeAdHarness first = new NativeAdHarness();
-        first.load(AdNetworkType.MOBVISTA, parameters);
-        assertEquals(Collections.singletonList("failed"), first.events);
         NativeAdHarness.assertEndToEnd(AdNetworkType.MOBVISTA, parameters, "mobvista-unit");
+
+        AdInventory.put("mobvista-unit", new JSONObject("{title: 'T', video: 'http://localhost/ad.mp4'}"));
+        NativeAdHarness app = new NativeAdHarness();
+        app.load(AdNetworkType.MOBVISTA, parameters);
+        app.render();
+        NativeAdHarness recycled = new NativeAdHarness();
+        app.nativeAd.renderView(recycled.layout);
+        assertTrue(((AdClientMediaView) recycled.view(ViewType.MEDIA_VIEW)).getThirdPartyMediaView() instanceof MVMediaView);
     }
 
     @Test
