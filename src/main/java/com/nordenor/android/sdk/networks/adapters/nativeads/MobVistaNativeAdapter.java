@@ -60,16 +60,10 @@ public class MobVistaNativeAdapter extends AbstractNativeAdAdapter {
         MobVistaSDK mobVistaSDK = MobVistaSDKFactory.getMobVistaSDK();
         if (mobVistaSDK.getStatus() != MobVistaSDK.PLUGIN_LOAD_STATUS.COMPLETED) {
             final Context appContext = context.getApplicationContext();
-            new Runnable() {
-                @Override
-                public void run() {
-                    MobVistaSDK mobVistaSDK = MobVistaSDKFactory.getMobVistaSDK();
-                    Map<String, String> map = mobVistaSDK.getMVConfigurationMap(applicationId, apiKey);
-                    MobVistaConstans.PRELOAD_RESULT_IN_SUBTHREAD = true;
-                    MobVistaConstans.INIT_UA_IN = true;
-                    mobVistaSDK.init(map, appContext);
-                }
-            }.run();
+            Map<String, String> map = mobVistaSDK.getMVConfigurationMap(applicationId, apiKey);
+            MobVistaConstans.PRELOAD_RESULT_IN_SUBTHREAD = true;
+            MobVistaConstans.INIT_UA_IN = true;
+            mobVistaSDK.init(map, appContext);
         }
         if (mobVistaSDK.getStatus() == MobVistaSDK.PLUGIN_LOAD_STATUS.COMPLETED) {
             nativeAdListener = new NativeListener.NativeAdListener() {
