@@ -97,19 +97,19 @@ public class AdClientSynchronizerCopy extends IntentService {
         return false;
     }
 
-    private void sendRequests(SyncType status, SyncData data) throws IOException {
-        String[] urls = this.getUrls(status, data);
+    private void sendRequests(SyncType syncType, SyncData data) throws IOException {
+        String[] urls = getUrls(syncType, data);
         if (urls == null) {
             return;
         }
         for (String url : urls) {
-            AdClientLog.d(TAG, "Requesting " + url + " ; with type: " + status);
-            sendRequest(url, status);
+            AdClientLog.d(TAG, "Requesting " + url + " ; with type: " + syncType);
+            sendRequest(url, syncType);
         }
     }
 
-    private String[] getUrls(SyncType status, SyncData data) {
-        switch (status) {
+    private String[] getUrls(SyncType syncType, SyncData data) {
+        switch (syncType) {
             case IMPRESSION_BEACONS_SYNCHRONIZATION:
                 return data.getImpressionBeacons();
             case NO_IMPRESSION_BEACONS_SYNCHRONIZATION:
@@ -129,7 +129,7 @@ public class AdClientSynchronizerCopy extends IntentService {
 
         try {
 
-            URL obj = new URL(url);
+            URL beaconUrl = new URL(url);
 
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
@@ -154,7 +154,7 @@ public class AdClientSynchronizerCopy extends IntentService {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, tmf.getTrustManagers(), null);
 
-            conn = (HttpsURLConnection) obj.openConnection();
+            conn = (HttpsURLConnection) beaconUrl.openConnection();
             conn.setReadTimeout(2000);
             conn.setConnectTimeout(2000);
             conn.setRequestMethod("GET");
@@ -173,9 +173,9 @@ public class AdClientSynchronizerCopy extends IntentService {
             int statusCode = conn.getResponseCode();
 
             if (statusCode >= 400) {
-                AdClientLog.d(TAG, syncType + ": Error " + statusCode + " requesting " + obj);
+                AdClientLog.d(TAG, syncType + ": Error " + statusCode + " requesting " + beaconUrl);
             } else {
-                AdClientLog.d(TAG, "statusCode = " + statusCode + ",  " + syncType + ": Sent impression beakon " + obj);
+                AdClientLog.d(TAG, "statusCode = " + statusCode + ",  " + syncType + ": Sent impression beakon " + beaconUrl);
             }
         } catch (CertificateException e) {
             AdClientLog.e(TAG, "CertificateException ", e);

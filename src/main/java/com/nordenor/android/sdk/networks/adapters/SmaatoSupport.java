@@ -45,8 +45,8 @@ public class SmaatoSupport extends AbstractAdNetwork {
         interstitialType = InterstitialType.valueOf(optAdNetworkParameter(parameters, "SMAATO_INTERSTITIAL_TYPE", InterstitialType.INTERSTITIAL.name()));
     }
 
-    private static String optAdNetworkParameter(JSONObject parameters, String AdNetworkParameter, String defaultValue) throws JSONException {
-        return parameters.optString(AdNetworkParameter, defaultValue);
+    private static String optAdNetworkParameter(JSONObject parameters, String key, String defaultValue) throws JSONException {
+        return parameters.optString(key, defaultValue);
     }
 
     private static int getBackgroundColor(Map<ParamsType, Object> adParams) {

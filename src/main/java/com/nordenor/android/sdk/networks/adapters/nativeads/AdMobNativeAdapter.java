@@ -93,8 +93,8 @@ public class AdMobNativeAdapter extends AbstractNativeAdAdapter {
     }
 
     @Override
-    public void onVideoMute(boolean b) {
-      super.onVideoMute(b);
+    public void onVideoMute(boolean muted) {
+      super.onVideoMute(muted);
     }
   };
   private VideoController videoController;
@@ -106,10 +106,10 @@ public class AdMobNativeAdapter extends AbstractNativeAdAdapter {
   private boolean hasVideoContent;
 
 
-  public AdMobNativeAdapter(Context context, AdClientNativeAd nativeAd, String aId, String adId) throws Exception {
+  public AdMobNativeAdapter(Context context, AdClientNativeAd nativeAd, String applicationId, String adUnitId) throws Exception {
     super(AdNetworkType.AD_MOB, context, nativeAd);
-    applicationId = aId;
-    adUnitId = adId;
+    this.applicationId = applicationId;
+    this.adUnitId = adUnitId;
   }
 
 

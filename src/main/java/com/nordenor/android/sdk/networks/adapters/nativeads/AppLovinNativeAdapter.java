@@ -29,9 +29,9 @@ public class AppLovinNativeAdapter extends AbstractNativeAdAdapter {
   private AppLovinSdk appLovinSdk;
   private String sdkKey;
   private boolean isSendingImpression = false;
-  public AppLovinNativeAdapter(Context context, AdClientNativeAd nativeAd, String sk) throws Exception {
+  public AppLovinNativeAdapter(Context context, AdClientNativeAd nativeAd, String sdkKey) throws Exception {
     super(AdNetworkType.APPLOVIN, context, nativeAd);
-    sdkKey = sk;
+    this.sdkKey = sdkKey;
   }
 
   @Override
@@ -39,12 +39,12 @@ public class AppLovinNativeAdapter extends AbstractNativeAdAdapter {
     appLovinSdk = AppLovinSdk.getInstance(sdkKey, new AppLovinAdapterSettings(context), context);
     appLovinSdk.getNativeAdService().loadNativeAds(1, new AppLovinNativeAdLoadListener() {
       @Override
-      public void onNativeAdsLoaded(final List list) {
+      public void onNativeAdsLoaded(final List ads) {
         executeIfNativeAdAlive(new Runnable() {
           @Override
           public void run() {
-            if (list != null && list.size() > 0 && list.get(0) instanceof com.applovin.nativeAds.AppLovinNativeAd) {
-              com.applovin.nativeAds.AppLovinNativeAd appLovinNativeAd = (com.applovin.nativeAds.AppLovinNativeAd) list.get(0);
+            if (ads != null && ads.size() > 0 && ads.get(0) instanceof com.applovin.nativeAds.AppLovinNativeAd) {
+              com.applovin.nativeAds.AppLovinNativeAd appLovinNativeAd = (com.applovin.nativeAds.AppLovinNativeAd) ads.get(0);
               try {
                 fillNativeAdContent(appLovinNativeAd);
                 abstractNativeAdListener.onReceivedAd(context, getNativeAd(), true);
@@ -63,7 +63,7 @@ public class AppLovinNativeAdapter extends AbstractNativeAdAdapter {
       }
 
       @Override
-      public void onNativeAdsFailedToLoad(final int i) {
+      public void onNativeAdsFailedToLoad(final int errorCode) {
         executeIfNativeAdAlive(new Runnable() {
           @Override
           public void run() {

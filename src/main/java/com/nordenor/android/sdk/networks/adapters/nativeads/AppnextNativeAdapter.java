@@ -152,12 +152,12 @@ public class AppnextNativeAdapter extends AbstractNativeAdAdapter {
 
         AdClientNativeAdRenderer.insertAdNetworkAdView(view, nativeAdView, true);
 
-        View vv = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.MEDIA_VIEW);
+        View mediaView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.MEDIA_VIEW);
 
-        if (vv != null && vv instanceof AdClientMediaView) {
-            AdClientMediaView mediaView = (AdClientMediaView) vv;
-            if (mediaView.isPlaybackActive()) {
-                mediaView.stopPlayback();
+        if (mediaView != null && mediaView instanceof AdClientMediaView) {
+            AdClientMediaView adClientMediaView = (AdClientMediaView) mediaView;
+            if (adClientMediaView.isPlaybackActive()) {
+                adClientMediaView.stopPlayback();
             }
         }
 

@@ -179,13 +179,13 @@ public class AvocarrotNativeAdapter extends AbstractNativeAdAdapter {
         AdClientNativeAdRenderer.removeAdNetworkAdView(view, true);
 
         if (nativeAssetsAd != null && customModel != null) {
-            View vv = getNativeAd().getRenderer().getViewByType(view,
+            View mediaView = getNativeAd().getRenderer().getViewByType(view,
                     AdClientNativeAdBinder.ViewType.MEDIA_VIEW);
 
-            if (vv != null && vv instanceof AdClientMediaView) {
-                AdClientMediaView mediaView = (AdClientMediaView) vv;
-                if (mediaView.isPlaybackActive()) {
-                    mediaView.stopPlayback();
+            if (mediaView != null && mediaView instanceof AdClientMediaView) {
+                AdClientMediaView adClientMediaView = (AdClientMediaView) mediaView;
+                if (adClientMediaView.isPlaybackActive()) {
+                    adClientMediaView.stopPlayback();
                 }
             }
 

@@ -28,10 +28,10 @@ public class FlurryNativeAdapter extends AbstractNativeAdAdapter {
 	private Context context;
 	private boolean sessionStarted;
 
-	public FlurryNativeAdapter(Context context, AdClientNativeAd nativeAd, String apiKey, String adspacename) throws Exception {
+	public FlurryNativeAdapter(Context context, AdClientNativeAd nativeAd, String apiKey, String adSpaceName) throws Exception {
 		super(AdNetworkType.FLURRY, context, nativeAd);
 		this.apiKey = apiKey;
-		this.adSpaceName = adspacename;
+		this.adSpaceName = adSpaceName;
 		this.context = context;
 	}
 

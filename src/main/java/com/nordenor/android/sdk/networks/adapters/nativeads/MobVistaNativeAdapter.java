@@ -69,7 +69,7 @@ public class MobVistaNativeAdapter extends AbstractNativeAdAdapter {
             nativeAdListener = new NativeListener.NativeAdListener() {
 
                 @Override
-                public void onAdLoaded(final List<Campaign> list, final int icon) {
+                public void onAdLoaded(final List<Campaign> campaigns, final int icon) {
                     executeIfNativeAdAlive(new Runnable() {
                         @Override
                         public void run() {
@@ -78,10 +78,10 @@ public class MobVistaNativeAdapter extends AbstractNativeAdAdapter {
                                 return;
                             }
                             isReceivedCallback = true;
-                            if (list != null && list.size() > 0) {
-                                AdClientLog.d("AdClientSDK", "[MOBVISTA] [NATIVE] onAdLoaded : campaigns.size() = " + list.size());
-                                fillNativeAd(list.get(0));
-                                mCampaign = list.get(0);
+                            if (campaigns != null && campaigns.size() > 0) {
+                                AdClientLog.d("AdClientSDK", "[MOBVISTA] [NATIVE] onAdLoaded : campaigns.size() = " + campaigns.size());
+                                fillNativeAd(campaigns.get(0));
+                                mCampaign = campaigns.get(0);
                                 abstractNativeAdListener.onReceivedAd(context, getNativeAd(), true);
                             } else {
                                 AdClientLog.d("AdClientSDK", "[MOBVISTA]  [NATIVE]onAdLoaded: No campaign...");
@@ -92,14 +92,14 @@ public class MobVistaNativeAdapter extends AbstractNativeAdAdapter {
                 }
 
                 @Override
-                public void onAdLoadError(final String s) {
+                public void onAdLoadError(final String message) {
                     executeIfNativeAdAlive(new Runnable() {
                         @Override
                         public void run() {
-                            AdClientLog.d("AdClientSDK", "[MOBVISTA] [NATIVE] onAdLoadError message = " + s);
+                            AdClientLog.d("AdClientSDK", "[MOBVISTA] [NATIVE] onAdLoadError message = " + message);
                             if (!isReceivedCallback) {
                                 isReceivedCallback = true;
-                                abstractNativeAdListener.onFailedToReceiveAd(context, getNativeAd(), s);
+                                abstractNativeAdListener.onFailedToReceiveAd(context, getNativeAd(), message);
                             }
                         }
                     });
@@ -120,7 +120,7 @@ public class MobVistaNativeAdapter extends AbstractNativeAdAdapter {
                 }
 
                 @Override
-                public void onAdFramesLoaded(List<Frame> list) {
+                public void onAdFramesLoaded(List<Frame> frames) {
                     AdClientLog.d("AdClientSDK", "[MOBVISTA] [NATIVE] onAdFramesLoaded");
                 }
 
@@ -337,8 +337,8 @@ public class MobVistaNativeAdapter extends AbstractNativeAdAdapter {
         }
 
         @Override
-        public void onPlayError(String s) {
-            super.onPlayError(s);
+        public void onPlayError(String errorMessage) {
+            super.onPlayError(errorMessage);
             AdClientLog.d("AdClientSDK", "[MobVista]: onPlayError");
             executeIfNativeAdAlive(new Runnable() {
                 @Override

@@ -60,12 +60,12 @@ public class MyTargetNativeAdapter extends AbstractNativeAdAdapter {
             }
 
             @Override
-            public void onNoAd(final String s, final NativeAd nativeAd) {
+            public void onNoAd(final String reason, final NativeAd nativeAd) {
                 executeIfNativeAdAlive(new Runnable() {
                     @Override
                     public void run() {
                         AdClientLog.d("AdClientSDK", "[MY_TARGET] [NATIVE] onNoAd");
-                        abstractNativeAdListener.onFailedToReceiveAd(context, getNativeAd(), s);
+                        abstractNativeAdListener.onFailedToReceiveAd(context, getNativeAd(), reason);
                     }
                 });
             }
