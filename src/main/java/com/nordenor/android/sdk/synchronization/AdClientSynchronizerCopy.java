@@ -137,9 +137,7 @@ public class AdClientSynchronizerCopy extends IntentService {
             InputStream caInput = getResources().openRawResource(
                     getResources().getIdentifier("certificate", "raw", getPackageName()));
 
-            Certificate ca;
-
-            ca = cf.generateCertificate(caInput);
+            Certificate ca = cf.generateCertificate(caInput);
             AdClientLog.d(TAG, "[HttpFacadeURLConnection] : ca=" + ((X509Certificate) ca).getSubjectDN());
 
 //          Create a KeyStore containing our trusted CAs
@@ -149,7 +147,7 @@ public class AdClientSynchronizerCopy extends IntentService {
 
 //          Create a TrustManager that trusts the CAs in our KeyStore
 //          Create an SSLContext that uses our TrustManager
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance((TrustManagerFactory.getDefaultAlgorithm()));
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init(keyStore);
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, tmf.getTrustManagers(), null);

@@ -238,7 +238,7 @@ public class AdMobNativeAdapter extends AbstractNativeAdAdapter {
       if (isContentAd()) {
         NativeContentAdView contentAdView = new NativeContentAdView(view.getContext().getApplicationContext());
         AdClientNativeAdRenderer.insertAdNetworkAdView(view, contentAdView, true);
-        adMobViewWeakReference = new WeakReference<>((NativeAdView) contentAdView);
+        adMobViewWeakReference = new WeakReference<>(contentAdView);
         videoController = ((NativeContentAd) ad).getVideoController();
 
         hasVideoContent = videoController != null && videoController.hasVideoContent();
@@ -276,7 +276,7 @@ public class AdMobNativeAdapter extends AbstractNativeAdAdapter {
       } else {
         NativeAppInstallAdView appInstallAdView = new NativeAppInstallAdView(view.getContext().getApplicationContext());
         AdClientNativeAdRenderer.insertAdNetworkAdView(view, appInstallAdView, true);
-        adMobViewWeakReference = new WeakReference<>((NativeAdView) appInstallAdView);
+        adMobViewWeakReference = new WeakReference<>(appInstallAdView);
         videoController = ((NativeAppInstallAd) ad).getVideoController();
         hasVideoContent = videoController != null && videoController.hasVideoContent();
         View mediaView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.MEDIA_VIEW);

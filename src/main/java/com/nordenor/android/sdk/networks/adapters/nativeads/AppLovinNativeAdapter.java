@@ -25,7 +25,7 @@ import java.util.List;
 
 public class AppLovinNativeAdapter extends AbstractNativeAdAdapter {
 
-  private com.applovin.nativeAds.AppLovinNativeAd appLovinNativeAd;
+  private AppLovinNativeAd appLovinNativeAd;
   private AppLovinSdk appLovinSdk;
   private String sdkKey;
   private boolean isSendingImpression = false;
@@ -43,8 +43,8 @@ public class AppLovinNativeAdapter extends AbstractNativeAdAdapter {
         executeIfNativeAdAlive(new Runnable() {
           @Override
           public void run() {
-            if (ads != null && ads.size() > 0 && ads.get(0) instanceof com.applovin.nativeAds.AppLovinNativeAd) {
-              com.applovin.nativeAds.AppLovinNativeAd appLovinNativeAd = (com.applovin.nativeAds.AppLovinNativeAd) ads.get(0);
+            if (ads != null && ads.size() > 0 && ads.get(0) instanceof AppLovinNativeAd) {
+              AppLovinNativeAd appLovinNativeAd = (AppLovinNativeAd) ads.get(0);
               try {
                 fillNativeAdContent(appLovinNativeAd);
                 abstractNativeAdListener.onReceivedAd(context, getNativeAd(), true);
@@ -75,7 +75,7 @@ public class AppLovinNativeAdapter extends AbstractNativeAdAdapter {
     });
   }
 
-  private void fillNativeAdContent(com.applovin.nativeAds.AppLovinNativeAd appLovinNativeAd) throws Exception {
+  private void fillNativeAdContent(AppLovinNativeAd appLovinNativeAd) throws Exception {
     addImageAsset(AssetType.ICON_IMAGE, new ImageAsset(appLovinNativeAd.getIconUrl(), 0, 0));
     addImageAsset(AssetType.MAIN_IMAGE, new ImageAsset(appLovinNativeAd.getImageUrl(), 0, 0));
     addTextAsset(AssetType.TITLE_TEXT, appLovinNativeAd.getTitle());

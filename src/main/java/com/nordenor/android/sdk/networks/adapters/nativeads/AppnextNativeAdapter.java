@@ -180,7 +180,6 @@ public class AppnextNativeAdapter extends AbstractNativeAdAdapter {
             nativeAd.destroy();
             nativeAd = null;
         }
-        nativeAd = null;
     }
 
     @Override

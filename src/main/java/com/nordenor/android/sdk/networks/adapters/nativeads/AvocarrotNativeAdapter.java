@@ -200,7 +200,7 @@ public class AvocarrotNativeAdapter extends AbstractNativeAdAdapter {
             List<View> clickableViews = getNativeAd().getRenderer().getClickableViews(view);
 
             if (clickableViews != null && !clickableViews.isEmpty()) {
-                nativeAssetsAd.registerViewsForClick(getNativeAd().getRenderer().getClickableViews(view));
+                nativeAssetsAd.registerViewsForClick(clickableViews);
             }
 
             nativeAssetsAd.registerViewForImpression(view);

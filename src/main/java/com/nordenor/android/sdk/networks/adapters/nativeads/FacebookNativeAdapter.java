@@ -296,7 +296,7 @@ public class FacebookNativeAdapter extends AbstractNativeAdAdapter {
 		return true;
 	}
 
-	private class FacebookMediaView extends com.facebook.ads.MediaView implements VideoPlaybackListener {
+	private class FacebookMediaView extends MediaView implements VideoPlaybackListener {
 
 		public FacebookMediaView(final Context context) {
 			super(context);

@@ -62,6 +62,7 @@ public class FlurryNativeAdapter extends AbstractNativeAdAdapter {
 				adTargeting.setEnableTestAds(AbstractAdClientView.isTestMode());
 				flurryAdNative.setTargeting(adTargeting);
 				flurryAdNative.setListener(new FlurryAdNativeListener() {
+					@Override
 					public void onFetched(final FlurryAdNative flurryAdNative) {
 						executeIfNativeAdAlive(new Runnable() {
 							@Override
@@ -204,7 +205,7 @@ public class FlurryNativeAdapter extends AbstractNativeAdAdapter {
 			String[] split = rating.split("/");
 			if (split.length == 2) {
 				try {
-					return 5.0 * (Float.valueOf(Integer.valueOf(split[0]) / Float.valueOf(Integer.valueOf(split[1]))));
+					return 5.0 * (Integer.parseInt(split[0]) / (float) Integer.parseInt(split[1]));
 				} catch (NumberFormatException ignored) {
 				}
 			}

@@ -78,13 +78,13 @@ public class InLocoMediaNativeAdapter extends AbstractNativeAdAdapter {
                         isReceivedCallback = true;
 
                         if (nativeAdResponse != null) {
-                            InLocoMediaNativeAdapter.this.addImageAsset(AssetType.ICON_IMAGE, new ImageAsset(nativeAdResponse.getIconUrl(), 0, 0));
-                            InLocoMediaNativeAdapter.this.addImageAsset(AssetType.MAIN_IMAGE, new ImageAsset(nativeAdResponse.getMainImageUrl(), 0, 0));
-                            InLocoMediaNativeAdapter.this.addTextAsset(AssetType.TITLE_TEXT, nativeAdResponse.getTitle());
-                            InLocoMediaNativeAdapter.this.addTextAsset(AssetType.SUBTITLE_TEXT, nativeAdResponse.getHighlightText());
-                            InLocoMediaNativeAdapter.this.addTextAsset(AssetType.DESCRIPTION_TEXT, nativeAdResponse.getDescription());
-                            InLocoMediaNativeAdapter.this.addTextAsset(AssetType.RATING, String.valueOf(nativeAdResponse.getRating()));
-                            InLocoMediaNativeAdapter.this.addTextAsset(AssetType.CALL_TO_ACTION_TEXT, nativeAdResponse.getCallToAction());
+                            addImageAsset(AssetType.ICON_IMAGE, new ImageAsset(nativeAdResponse.getIconUrl(), 0, 0));
+                            addImageAsset(AssetType.MAIN_IMAGE, new ImageAsset(nativeAdResponse.getMainImageUrl(), 0, 0));
+                            addTextAsset(AssetType.TITLE_TEXT, nativeAdResponse.getTitle());
+                            addTextAsset(AssetType.SUBTITLE_TEXT, nativeAdResponse.getHighlightText());
+                            addTextAsset(AssetType.DESCRIPTION_TEXT, nativeAdResponse.getDescription());
+                            addTextAsset(AssetType.RATING, String.valueOf(nativeAdResponse.getRating()));
+                            addTextAsset(AssetType.CALL_TO_ACTION_TEXT, nativeAdResponse.getCallToAction());
 
                             mNativeAdResponse = nativeAdResponse;
 

@@ -73,7 +73,7 @@ public class MoPubNativeAdapter extends AbstractNativeAdAdapter {
 
                                 mopubNativeAd = nativeAd;
 
-                                if (nativeAd.getBaseNativeAd() instanceof StaticNativeAd == false) {
+                                if (!(nativeAd.getBaseNativeAd() instanceof StaticNativeAd)) {
                                     return;
                                 }
 
@@ -209,13 +209,11 @@ public class MoPubNativeAdapter extends AbstractNativeAdAdapter {
     protected synchronized void prepareView(@NonNull final View adView) {
         AdClientNativeAdRenderer.removeAdNetworkAdView(adView, true);
 
-        {
-            View mediaView = getNativeAd().getRenderer().getViewByType(adView, AdClientNativeAdBinder.ViewType.MEDIA_VIEW);
-            if (mediaView != null && mediaView instanceof AdClientMediaView) {
-                AdClientMediaView amView = (AdClientMediaView) mediaView;
-                if (amView.hasMediaContent()) {
-                    amView.clearMediaContent();
-                }
+        View mediaView = getNativeAd().getRenderer().getViewByType(adView, AdClientNativeAdBinder.ViewType.MEDIA_VIEW);
+        if (mediaView != null && mediaView instanceof AdClientMediaView) {
+            AdClientMediaView amView = (AdClientMediaView) mediaView;
+            if (amView.hasMediaContent()) {
+                amView.clearMediaContent();
             }
         }
 
@@ -247,7 +245,7 @@ public class MoPubNativeAdapter extends AbstractNativeAdAdapter {
 
                             String destinationUrl = ((StaticNativeAd) mopubNativeAd.getBaseNativeAd()).getClickDestinationUrl();
 
-                            if (TextUtils.isEmpty(destinationUrl) == false) {
+                            if (!TextUtils.isEmpty(destinationUrl)) {
                                 NativeClickHandler nativeClickHandler = new NativeClickHandler(view.getContext());
 
                                 nativeClickHandler.openClickDestinationUrl(destinationUrl, view);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.nordenor.android.sdk.nativeads.AbstractNativeAdAdapter;
 import com.nordenor.android.sdk.nativeads.AdClientMediaView;
@@ -160,7 +159,7 @@ public class MobVistaNativeAdapter extends AbstractNativeAdAdapter {
                 }
             });
         } else {
-            abstractNativeAdListener.onFailedToReceiveAd(context, getNativeAd(), "MobVistaSDK status:" + String.valueOf(mobVistaSDK.getStatus()));
+            abstractNativeAdListener.onFailedToReceiveAd(context, getNativeAd(), "MobVistaSDK status:" + mobVistaSDK.getStatus());
         }
     }
 
@@ -198,8 +197,7 @@ public class MobVistaNativeAdapter extends AbstractNativeAdAdapter {
                     }
                     if(mobvistaMediaView == null) {
                         mobvistaMediaView = new MobVistaMediaView(adView.getContext());
-                        ViewGroup.LayoutParams params = mediaView.getLayoutParams();
-                        mobvistaMediaView.setLayoutParams(params);
+                        mobvistaMediaView.setLayoutParams(mediaView.getLayoutParams());
                         mediaView.setUpThirdPartyMediaView(mobvistaMediaView);
                     }
 

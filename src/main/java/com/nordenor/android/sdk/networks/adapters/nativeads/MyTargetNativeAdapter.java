@@ -122,40 +122,31 @@ public class MyTargetNativeAdapter extends AbstractNativeAdAdapter {
                 customParams.setAge(targetingParams.getAge());
             }
             if(targetingParams.getGender() != null) {
-                int gender = targetingParams.getGender() == Gender.MALE ? 1 : 2;
-                customParams.setGender(gender);
+                customParams.setGender(targetingParams.getGender() == Gender.MALE ? 1 : 2);
             }
             if(targetingParams.getLanguage() != null) {
-                String language = targetingParams.getLanguage();
-                customParams.setLang(language);
+                customParams.setLang(targetingParams.getLanguage());
             }
         }
     }
 
     private void fillNative(NativeAd ad) {
         NativePromoBanner promoBanner = ad.getBanner();
-        String title = promoBanner.getTitle();
-        addTextAsset(AssetType.TITLE_TEXT, title);
-        String description = promoBanner.getDescription();
-        addTextAsset(AssetType.DESCRIPTION_TEXT, description);
+        addTextAsset(AssetType.TITLE_TEXT, promoBanner.getTitle());
+        addTextAsset(AssetType.DESCRIPTION_TEXT, promoBanner.getDescription());
 
         ImageData imageData = promoBanner.getIcon();
         addImageAsset(AssetType.ICON_IMAGE, new ImageAsset(imageData.getUrl(), imageData.getWidth(), imageData.getHeight()));
         ImageData imageMain = promoBanner.getImage();
         addImageAsset(AssetType.MAIN_IMAGE, new ImageAsset(imageMain.getUrl(), imageMain.getWidth(), imageMain.getHeight()));
 
-        String ctaText = promoBanner.getCtaText();
-        addTextAsset(AssetType.CALL_TO_ACTION_TEXT, ctaText);
+        addTextAsset(AssetType.CALL_TO_ACTION_TEXT, promoBanner.getCtaText());
 
         if(promoBanner.getNavigationType().equals("store")) {
-            float rating = promoBanner.getRating();
-            addTextAsset(AssetType.RATING, String.valueOf(rating));
-
-            String type = promoBanner.getCategory();
-            addTextAsset(AssetType.SUBTITLE_TEXT, type);
+            addTextAsset(AssetType.RATING, String.valueOf(promoBanner.getRating()));
+            addTextAsset(AssetType.SUBTITLE_TEXT, promoBanner.getCategory());
         } else if(promoBanner.getNavigationType().equals("web")) {
-            String domain = promoBanner.getDomain();
-            addTextAsset(AssetType.SUBTITLE_TEXT, domain);
+            addTextAsset(AssetType.SUBTITLE_TEXT, promoBanner.getDomain());
         }
     }
 

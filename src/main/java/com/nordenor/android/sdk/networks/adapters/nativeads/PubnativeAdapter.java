@@ -46,6 +46,7 @@ public class PubnativeAdapter extends AbstractNativeAdAdapter {
         pubnativeHelper = new PubnativeHelper();
         PNRequest pnRequest = new PNRequest();
         pnRequest.start(context, appToken, placementName, new PNRequest.Listener() {
+            @Override
             public void onPNRequestLoadFinish(PNRequest pnRequest, final PNAdModel pnAdModel) {
                 executeIfNativeAdAlive(new Runnable() {
                     @Override
@@ -58,6 +59,7 @@ public class PubnativeAdapter extends AbstractNativeAdAdapter {
                 });
             }
 
+            @Override
             public void onPNRequestLoadFail(PNRequest pnRequest, final Exception e) {
                 executeIfNativeAdAlive(new Runnable() {
                     @Override
@@ -120,6 +122,7 @@ public class PubnativeAdapter extends AbstractNativeAdAdapter {
 
         if (pubnativeHelper != null && pubnativeHelper.getAdModel() != null) {
             pubnativeHelper.getAdModel().setListener(new PNAdModel.Listener() {
+                @Override
                 public void onPNAdImpression(PNAdModel pnAdModel) {
                     executeIfNativeAdAlive(new Runnable() {
                         @Override
@@ -130,6 +133,7 @@ public class PubnativeAdapter extends AbstractNativeAdAdapter {
                     });
                 }
 
+                @Override
                 public void onPNAdClick(PNAdModel pnAdModel) {
                     executeIfNativeAdAlive(new Runnable() {
                         @Override

@@ -56,12 +56,13 @@ public class StartAppAdapter extends AbstractNativeAdAdapter {
         nativeAdPreferences.setAdsNumber(1);
 
         startAppNativeAd.loadAd(nativeAdPreferences, new AdEventListener() {
+            @Override
             public void onReceiveAd(final Ad ad) {
                 executeIfNativeAdAlive(new Runnable() {
                     @Override
                     public void run() {
-                        if (ad != null && (Object) ad instanceof StartAppNativeAd) {
-                            NativeAdDetails details = (NativeAdDetails) ((StartAppNativeAd) (Object) ad).getNativeAds().get(0);
+                        if (ad != null && ad instanceof StartAppNativeAd) {
+                            NativeAdDetails details = ((StartAppNativeAd) ad).getNativeAds().get(0);
                             fillNativeAd(details);
                             abstractNativeAdListener.onReceivedAd(context, getNativeAd(), true);
                         } else {
@@ -71,6 +72,7 @@ public class StartAppAdapter extends AbstractNativeAdAdapter {
                 });
             }
 
+            @Override
             public void onFailedToReceiveAd(Ad ad) {
                 executeIfNativeAdAlive(new Runnable() {
                     @Override

@@ -183,18 +183,17 @@ public class YandexNativeAdAdapter extends AbstractNativeAdAdapter {
 	@Override
 	protected synchronized void prepareView(@NonNull final View view){
     	AdClientNativeAdRenderer.removeAdNetworkAdView(view, true);
-        final AdClientMediaView anyMediaView;
+        final AdClientMediaView adClientMediaView;
 
         View mediaView = getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.MEDIA_VIEW);
         if(mediaView != null && mediaView instanceof AdClientMediaView){
-        	anyMediaView = (AdClientMediaView)mediaView;
-        	AdClientMediaView adClientMediaView = ((AdClientMediaView)mediaView);
+        	adClientMediaView = (AdClientMediaView)mediaView;
         	if(adClientMediaView.isPlaybackActive()){
         		adClientMediaView.stopPlayback();
         	}
         }
         else{
-        	anyMediaView = null;
+        	adClientMediaView = null;
         }
     	
     	if(yandexNativeAd != null){
@@ -230,8 +229,8 @@ public class YandexNativeAdAdapter extends AbstractNativeAdAdapter {
 	        	if(getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.MAIN_IMAGE_VIEW) != null){
 	        		adView.setImageView((ImageView)getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.MAIN_IMAGE_VIEW));
 	        	}
-	        	else if(anyMediaView != null && anyMediaView.getImageView() != null){
-	        		adView.setImageView(anyMediaView.getImageView());
+	        	else if(adClientMediaView != null && adClientMediaView.getImageView() != null){
+	        		adView.setImageView(adClientMediaView.getImageView());
 	        	}
 	        	adView.setTitleView((TextView)getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.TITLE_TEXT_VIEW));
 	        	adView.setBodyView((TextView)getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.DESCRIPTION_TEXT_VIEW));
@@ -256,8 +255,8 @@ public class YandexNativeAdAdapter extends AbstractNativeAdAdapter {
 	        	if(getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.MAIN_IMAGE_VIEW) != null){
 	        		adView.setImageView((ImageView)getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.MAIN_IMAGE_VIEW));
 	        	}
-	        	else if(anyMediaView != null && anyMediaView.getImageView() != null){
-	        		adView.setImageView(anyMediaView.getImageView());
+	        	else if(adClientMediaView != null && adClientMediaView.getImageView() != null){
+	        		adView.setImageView(adClientMediaView.getImageView());
 	        	}
 	        	adView.setTitleView((TextView)getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.TITLE_TEXT_VIEW));
 	        	adView.setBodyView((TextView)getNativeAd().getRenderer().getViewByType(view, AdClientNativeAdBinder.ViewType.DESCRIPTION_TEXT_VIEW));
