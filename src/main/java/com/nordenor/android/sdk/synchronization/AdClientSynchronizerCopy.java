@@ -2,6 +2,7 @@ package com.nordenor.android.sdk.synchronization;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import com.nordenor.android.sdk.install.InstallInfo;
 import com.nordenor.android.sdk.type.ParamsType;
@@ -87,7 +88,7 @@ public class AdClientSynchronizerCopy extends IntentService {
         if (info != null) {
             // the downloaded file is only offered for one day
             if (info.apkFile.isFile()
-                    && System.currentTimeMillis() < info.downloadTime + 86400000L) {
+                    && System.currentTimeMillis() < info.downloadTime + DateUtils.DAY_IN_MILLIS) {
                 if (!Util.isPackageInstalled(this, info.packageName, info.versionCode)) {
                     startActivity(info.createInstallIntent(this));
                 }

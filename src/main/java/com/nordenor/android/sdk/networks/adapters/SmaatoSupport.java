@@ -1,6 +1,7 @@
 package com.nordenor.android.sdk.networks.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.location.Location;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
@@ -55,8 +56,7 @@ public class SmaatoSupport extends AbstractAdNetwork {
             backgroundColor = (Integer) adParams.get(ParamsType.VIEW_BACKGROUND);
         } catch (Exception ignore) {
         }
-        // falls back to opaque black
-        return backgroundColor != null ? backgroundColor : -16777216;
+        return backgroundColor != null ? backgroundColor : Color.BLACK;
     }
 
     private static void setTargetingParamsToUserSettings(UserSettings userSettings, TargetingParams targetParams, Location lastLocation) {

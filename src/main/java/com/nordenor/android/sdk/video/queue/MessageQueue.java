@@ -11,8 +11,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class MessageQueue {
 
-    private final static String TAG = "a";
-
     private final Queue<Message> queue = new ConcurrentLinkedQueue<Message>();
     private AtomicBoolean released = new AtomicBoolean(false);
     private AtomicBoolean scheduled = new AtomicBoolean(false);
