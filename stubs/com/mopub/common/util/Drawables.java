@@ -2,14 +2,19 @@
 package com.mopub.common.util;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
+/** The SDK's own images: here the shapes of stubs/res. */
 public enum Drawables {
-    NATIVE_PRIVACY_INFORMATION_ICON;
+    NATIVE_PRIVACY_INFORMATION_ICON("mopub_privacy_icon");
+
+    private final String resourceName;
+
+    Drawables(String resourceName) {
+        this.resourceName = resourceName;
+    }
 
     public Drawable createDrawable(Context context) {
-        return new ColorDrawable(Color.GRAY);
+        return context.getDrawable(context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName()));
     }
 }

@@ -1,19 +1,23 @@
 /* Stand-in for the Yandex Mobile Ads SDK: only what the project calls (see stubs/stubs/AdInventory.java). */
 package com.yandex.mobile.ads.nativeads;
 
+import android.content.Context;
+
 import org.json.JSONObject;
 
 /** The assets built from the fields a block is answered with. */
 public class NativeAdAssets {
 
+    private final Context context;
     private final JSONObject ad;
 
-    NativeAdAssets(JSONObject ad) {
+    NativeAdAssets(Context context, JSONObject ad) {
+        this.context = context;
         this.ad = ad;
     }
 
     private NativeAdImage image(String name) {
-        return ad.has(name) ? new NativeAdImage() : null;
+        return ad.has(name) ? new NativeAdImage(context, "yandex_" + name) : null;
     }
 
     public NativeAdImage getIcon() {

@@ -22,10 +22,12 @@ public class NativeAdLoader {
         void onAdFailedToLoad(AdRequestError error);
     }
 
+    private final Context context;
     private final String blockId;
     private OnLoadListener listener;
 
     public NativeAdLoader(Context context, NativeAdLoaderConfiguration configuration) {
+        this.context = context;
         this.blockId = configuration.getBlockId();
     }
 
@@ -42,9 +44,9 @@ public class NativeAdLoader {
                 if (ad == null) {
                     listener.onAdFailedToLoad(new AdRequestError("No fill"));
                 } else if (ad.has("rating")) {
-                    listener.onAppInstallAdLoaded(new NativeAppInstallAd(blockId, ad));
+                    listener.onAppInstallAdLoaded(new NativeAppInstallAd(context, blockId, ad));
                 } else {
-                    listener.onContentAdLoaded(new NativeContentAd(blockId, ad));
+                    listener.onContentAdLoaded(new NativeContentAd(context, blockId, ad));
                 }
             }
         });

@@ -1,12 +1,14 @@
 /* Stand-in for the Yandex Mobile Ads SDK: only what the project calls (see stubs/stubs/AdInventory.java). */
 package com.yandex.mobile.ads.nativeads;
 
+import android.content.Context;
+
 import org.json.JSONObject;
 
 public class NativeAppInstallAd extends NativeGenericAd {
 
-    NativeAppInstallAd(String blockId, JSONObject ad) {
-        super(blockId, ad);
+    NativeAppInstallAd(Context context, String blockId, JSONObject ad) {
+        super(context, blockId, ad);
     }
 
     public void bindAppInstallAd(NativeAppInstallAdView view) throws NativeAdException {

@@ -1,6 +1,7 @@
 /* Stand-in for the Yandex Mobile Ads SDK: only what the project calls (see stubs/stubs/AdInventory.java). */
 package com.yandex.mobile.ads.nativeads;
 
+import android.content.Context;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -15,9 +16,9 @@ public abstract class NativeGenericAd {
     private NativeAdEventListener eventListener;
     private boolean impressionRecorded;
 
-    NativeGenericAd(String blockId, JSONObject ad) {
+    NativeGenericAd(Context context, String blockId, JSONObject ad) {
         this.blockId = blockId;
-        this.adAssets = new NativeAdAssets(ad);
+        this.adAssets = new NativeAdAssets(context, ad);
     }
 
     public NativeAdAssets getAdAssets() {
