@@ -4,17 +4,11 @@ package com.mopub.common.util;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-/** The SDK's own images: here the shapes of stubs/res. */
+/** The SDK's own images: here the shape of stubs/res/drawable/mopub_privacy_icon.xml. */
 public enum Drawables {
-    NATIVE_PRIVACY_INFORMATION_ICON("mopub_privacy_icon");
-
-    private final String resourceName;
-
-    Drawables(String resourceName) {
-        this.resourceName = resourceName;
-    }
+    NATIVE_PRIVACY_INFORMATION_ICON;
 
     public Drawable createDrawable(Context context) {
-        return context.getDrawable(context.getResources().getIdentifier(resourceName, "drawable", context.getPackageName()));
+        return context.getDrawable(context.getResources().getIdentifier("mopub_privacy_icon", "drawable", context.getPackageName()));
     }
 }
