@@ -19,6 +19,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -28,6 +29,9 @@ import java.util.concurrent.Executors;
 public class AdClientNativeAdRenderer {
 
     private static final ExecutorService imageLoader = Executors.newSingleThreadExecutor();
+
+    /** The image last set into each view, so that a download lands only in a view still showing its ad. */
+    private static final Map<ImageView, ImageAsset> shownImages = new WeakHashMap<>();
 
     final AdClientNativeAdBinder binder;
 
@@ -137,6 +141,7 @@ public class AdClientNativeAdRenderer {
     }
 
     private static void setImage(final ImageView imageView, final ImageAsset image) {
+        shownImages.put(imageView, image);
         if (image == null) {
             return;
         }
@@ -154,7 +159,9 @@ public class AdClientNativeAdRenderer {
                         uiHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                imageView.setImageBitmap(bitmap);
+                                if (shownImages.get(imageView) == image) {
+                                    imageView.setImageBitmap(bitmap);
+                                }
                             }
                         });
                     } catch (Exception e) {

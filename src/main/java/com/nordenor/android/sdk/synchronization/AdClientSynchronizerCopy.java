@@ -49,7 +49,7 @@ public class AdClientSynchronizerCopy extends IntentService {
             return;
         }
 
-        String adUrl = String.valueOf(intent.getExtras().get(ParamsType.AD_SERVER_URL.getUrlField()));
+        Object adUrl = intent.getExtras().get(ParamsType.AD_SERVER_URL.getUrlField());
         SyncData data = (SyncData) intent.getExtras().get("syncData");
 
         if (adUrl == null || data == null) {
@@ -135,10 +135,11 @@ public class AdClientSynchronizerCopy extends IntentService {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
 
 //          Create an InputStream to read the certificate
-            InputStream caInput = getResources().openRawResource(
-                    getResources().getIdentifier("certificate", "raw", getPackageName()));
-
-            Certificate ca = cf.generateCertificate(caInput);
+            Certificate ca;
+            try (InputStream caInput = getResources().openRawResource(
+                    getResources().getIdentifier("certificate", "raw", getPackageName()))) {
+                ca = cf.generateCertificate(caInput);
+            }
             AdClientLog.d(TAG, "[HttpFacadeURLConnection] : ca=" + ((X509Certificate) ca).getSubjectDN());
 
 //          Create a KeyStore containing our trusted CAs

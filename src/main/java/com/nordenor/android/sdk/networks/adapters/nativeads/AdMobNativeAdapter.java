@@ -160,7 +160,7 @@ public class AdMobNativeAdapter extends AbstractNativeAdAdapter {
 
             addTextAsset(AssetType.TITLE_TEXT, nativeAppInstallAd.getHeadline().toString());
             addTextAsset(AssetType.DESCRIPTION_TEXT, nativeAppInstallAd.getBody().toString());
-            addTextAsset(AssetType.RATING, String.valueOf(nativeAppInstallAd.getStarRating()));
+            addTextAsset(AssetType.RATING, nativeAppInstallAd.getStarRating() != null ? String.valueOf(nativeAppInstallAd.getStarRating()) : null);
             addTextAsset(AssetType.CALL_TO_ACTION_TEXT, nativeAppInstallAd.getCallToAction().toString());
             ad = nativeAppInstallAd;
             abstractNativeAdListener.onReceivedAd(context, getNativeAd(), true);

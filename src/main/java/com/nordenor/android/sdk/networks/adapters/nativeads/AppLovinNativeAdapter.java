@@ -143,7 +143,7 @@ public class AppLovinNativeAdapter extends AbstractNativeAdAdapter {
         @Override
         public void onPostbackFailure(String url, int errorCode) {
           AdClientLog.d("AdClientSDK", "[APPLOVIN] [NATIVE]: onPostbackFailure");
-          if (appLovinNativeAd.getImpressionTrackingUrl().equals(url)) {
+          if (appLovinNativeAd != null && appLovinNativeAd.getImpressionTrackingUrl().equals(url)) {
             setImpressionsSentBySupportNetwork(false);
           }
           isSendingImpression = false;
